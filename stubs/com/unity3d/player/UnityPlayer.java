@@ -1,5 +1,6 @@
 // Stand-in for the Unity engine, a host program that is not rebuilt: a plain view,
-// and UnitySendMessage logs what the game would receive under the tag "UnitySendMessage".
+// UnitySendMessage logs what the game would receive under the tag "UnitySendMessage",
+// and the lifecycle calls that the engine receives log under the tag "UnityPlayer".
 package com.unity3d.player;
 
 import android.content.Context;
@@ -10,6 +11,14 @@ public class UnityPlayer extends FrameLayout {
     public UnityPlayer(Context context) {
         super(context);
     }
+
+    public void pause() { Log.i("UnityPlayer", "pause"); }
+
+    public void resume() { Log.i("UnityPlayer", "resume"); }
+
+    public void windowFocusChanged(boolean hasFocus) { Log.i("UnityPlayer", "focus " + hasFocus); }
+
+    public void destroy() { Log.i("UnityPlayer", "destroy"); }
 
     public static void UnitySendMessage(String gameObject, String methodName, String message) {
         Log.i("UnitySendMessage", gameObject + " " + methodName + " " + message);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -34,6 +35,11 @@ public class JobsTest {
     public void startShowsTheUnityPlayer() {
         ViewGroup content = game.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof UnityPlayer);
+        ShadowLog.clear();
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup().windowFocusChanged(false).pause().stop().destroy();
+        String calls = "";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) calls += item.msg + ",";
+        assertEquals("resume,focus false,pause,destroy,", calls);
     }
 
     @Test
