@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 public class JobsTest {
     private final Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
 
-    private String answer(Class<? extends Activity> activity, BaseResp resp, int commandType) throws Exception {
-        assertTrue(WeChatApp.answer(activity, resp, commandType).isFinishing());
+    private String answer(Class<? extends Activity> activity, BaseResp resp) throws Exception {
+        assertTrue(WeChatApp.answer(activity, resp).isFinishing());
         return WeChatApp.gameReceived();
     }
 
@@ -70,19 +70,19 @@ public class JobsTest {
     public void loginAnswerReachesTheGame() throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "code123";
-        assertEquals("GameRoot WechatLoginCallback code123", answer(WXEntryActivity.class, resp, 1));
+        assertEquals("GameRoot WechatLoginCallback code123", answer(WXEntryActivity.class, resp));
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        assertEquals("GameRoot WechatLoginCallback 用户取消", answer(WXEntryActivity.class, resp, 1));
-        resp.errCode = -4;
-        assertEquals("GameRoot WechatLoginCallback 其他满误", answer(WXEntryActivity.class, resp, 1));
+        assertEquals("GameRoot WechatLoginCallback 用户取消", answer(WXEntryActivity.class, resp));
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertEquals("GameRoot WechatLoginCallback 其他满误", answer(WXEntryActivity.class, resp));
     }
 
     @Test
     public void payAnswerReachesTheGame() throws Exception {
         PayResp resp = new PayResp();
-        assertEquals("GameRoot WechatPayCallback 0", answer(WXPayEntryActivity.class, resp, 5));
+        assertEquals("GameRoot WechatPayCallback 0", answer(WXPayEntryActivity.class, resp));
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        assertEquals("GameRoot WechatPayCallback -2", answer(WXPayEntryActivity.class, resp, 5));
+        assertEquals("GameRoot WechatPayCallback -2", answer(WXPayEntryActivity.class, resp));
     }
 
     @Test

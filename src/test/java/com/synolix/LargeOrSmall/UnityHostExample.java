@@ -42,9 +42,9 @@ public class UnityHostExample {
 
         SendAuth.Resp agreed = new SendAuth.Resp();
         agreed.code = "0a1b2c3d";
-        WeChatApp.answer(WXEntryActivity.class, agreed, 1);
+        WeChatApp.answer(WXEntryActivity.class, agreed);
         gameReceived();
-        WeChatApp.answer(WXPayEntryActivity.class, new PayResp(), 5);
+        WeChatApp.answer(WXPayEntryActivity.class, new PayResp());
         gameReceived();
 
         print("aliPay: " + new AliHelper().aliPay(game, "app_id=2021&method=alipay.trade.app.pay"));

@@ -44,8 +44,8 @@ final class WeChatApp {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras();
     }
 
-    /** Starts the activity with WeChat's answer, as WeChat does; commandType 1 answers a login, 5 a pay. */
-    static Activity answer(Class<? extends Activity> activity, BaseResp resp, int commandType) {
+    /** Starts the activity with WeChat's answer, as WeChat does. */
+    static Activity answer(Class<? extends Activity> activity, BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://answer";
@@ -54,7 +54,7 @@ final class WeChatApp {
                 .putExtra("_mmessage_appPackage", PACKAGE)
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_wxapi_command_type", commandType)
+                .putExtra("_wxapi_command_type", resp.getType())
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, PACKAGE));
         return Robolectric.buildActivity(activity, intent).setup().get();
     }

@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 
                 Toast.makeText(this, "用户取消", Toast.LENGTH_SHORT).show();
                 Log.d("Debug", "用户取消");
-            } else if (baseResp.errCode == -4) {//errcode = -4
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {//errcode = -4
                 UnityPlayer.UnitySendMessage("GameRoot", "WechatLoginCallback","其他满误");
 
                 Toast.makeText(this, "其他错误", Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onResp(BaseResp baseResp) {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (baseResp.errCode != 0) {
+            if (baseResp.errCode != BaseResp.ErrCode.ERR_OK) {
                 Log.d("Debug", "支付失败");
             } else {
                 Log.d("Debug", "支付成功");
