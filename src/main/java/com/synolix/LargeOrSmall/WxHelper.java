@@ -39,7 +39,7 @@ public class WxHelper extends UnityPlayerActivity {
         Log.d("IsWechatInstalled", "enter==========");
         WechatInit(activity);
         Log.d("IsWecha--wxapi", wxapi == null ? "wxapi null" : "wxapi exist");
-        if (wxapi.isWXAppInstalled() == true) {
+        if (wxapi.isWXAppInstalled()) {
             return "1";
         } else {
             return "0";

@@ -57,8 +57,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 Log.d("Debug", "其他错误");
             }
 
-        } else {
-            baseResp.getType();
         }
         finish();
     }
