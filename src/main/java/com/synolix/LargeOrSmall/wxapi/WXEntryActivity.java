@@ -33,7 +33,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
     }
 
     @Override
-    public void onReq(BaseReq baseReg) {
+    public void onReq(BaseReq baseReq) {
     }
 
     @Override

@@ -26,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     }
 
     @Override
-    public void onReq(BaseReq baseReg) {
+    public void onReq(BaseReq baseReq) {
 
     }
 
