@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class LargeOrSmallTest {
     private final Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
 
     private String answer(Class<? extends Activity> activity, BaseResp resp) throws Exception {
